@@ -1,7 +1,5 @@
 package kd.bos.kflow.orm;
 
-import static kd.bos.kflow.orm.TestData.ROUTE;
-import static kd.bos.kflow.orm.TestData.instance;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -9,22 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
 import kd.bos.exception.KDException;
 
-class KFlowDataScriptBuilderTest {
+class KFlowDataScriptBuilderTest extends KFlowDatabaseTest {
     private final KFlowDataScriptBuilder builder = new KFlowDataScriptBuilder();
-    private final KFlowWriter writer = new KFlowWriter();
-    private final KFlowReader reader = new KFlowReader();
-
-    @BeforeEach
-    void resetTables() throws Exception {
-        TestData.resetTables();
-    }
 
     @Test
     void scriptRestoresRowsAndCarriesLongTextAsXml() {

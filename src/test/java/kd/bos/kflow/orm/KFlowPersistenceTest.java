@@ -1,8 +1,5 @@
 package kd.bos.kflow.orm;
 
-import static kd.bos.kflow.orm.TestData.assertSameFields;
-import static kd.bos.kflow.orm.TestData.instance;
-import static kd.bos.kflow.orm.TestData.reference;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -12,7 +9,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.data.BusinessDataReader;
@@ -21,15 +17,7 @@ import kd.bos.dataentity.metadata.IDataEntityType;
 import kd.bos.dataentity.utils.OrmUtils;
 import kd.bos.db.DB;
 
-class KFlowPersistenceTest {
-    private final KFlowWriter writer = new KFlowWriter();
-    private final KFlowReader reader = new KFlowReader();
-
-    @BeforeEach
-    void resetTables() throws Exception {
-        TestData.resetTables();
-    }
-
+class KFlowPersistenceTest extends KFlowDatabaseTest {
     @Test
     void savesInstanceAndLoadsItByIdAndNumber() throws Exception {
         KFlowInstance saved = instance(1001, "<flow/>", "zh_CN", "en_US");
@@ -64,7 +52,7 @@ class KFlowPersistenceTest {
 
         assertNull(reader.loadInstance(1003));
         assertNull(reader.loadInstance(1004));
-        assertEquals(0L, (long) DB.query(TestData.ROUTE, "select count(*) from t_kf_instance_l", null, rs -> {
+        assertEquals(0L, (long) DB.query(ROUTE, "select count(*) from t_kf_instance_l", null, rs -> {
             rs.next();
             return rs.getLong(1);
         }));

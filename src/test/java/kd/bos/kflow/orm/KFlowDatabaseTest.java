@@ -2,25 +2,28 @@ package kd.bos.kflow.orm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.beans.PropertyDescriptor;
 import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
+
 import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
 
-/** Tables from the shipped schema, emptied, and the rows that the tests make. */
-final class TestData {
+/** Tests on the tables of the shipped schema, emptied before each test, and the rows that they make. */
+abstract class KFlowDatabaseTest {
     static final DBRoute ROUTE = DBRoute.of("sys");
 
-    private TestData() {
-    }
+    final KFlowWriter writer = new KFlowWriter();
+    final KFlowReader reader = new KFlowReader();
 
-    static void resetTables() throws Exception {
-        try (InputStream schema = TestData.class.getResourceAsStream("/kflow-schema.sql")) {
+    @BeforeEach
+    void resetTables() throws Exception {
+        try (InputStream schema = KFlowDatabaseTest.class.getResourceAsStream("/kflow-schema.sql")) {
             DB.execute(ROUTE, new String(schema.readAllBytes(), StandardCharsets.UTF_8)
                     + "TRUNCATE t_kf_instance, t_kf_instance_l, t_kf_reference, t_kf_cusparamtype_ref;", null);
         }
