@@ -56,24 +56,23 @@ public final class DB {
         }
     }
 
-    /** The type whose name the database's product name holds ("Microsoft SQL Server", "DM DBMS", "PostgreSQL"). */
+    /** The type that the settings' JDBC URL names: jdbc:sqlserver:, jdbc:dm: or jdbc:postgresql:. */
     public static DBType getDBType(DBRoute route) {
-        try (Connection connection = connect(route)) {
-            String product = connection.getMetaData().getDatabaseProductName().replace(" ", "");
-            for (DBType type : DBType.values()) {
-                if (product.contains(type.name())) {
-                    return type;
-                }
+        for (DBType type : DBType.values()) {
+            if (url().toLowerCase().startsWith("jdbc:" + type.name().toLowerCase() + ":")) {
+                return type;
             }
-            return null;
-        } catch (SQLException e) {
-            throw new KDException(e, BosErrorCode.sQL, e.getMessage());
         }
+        return null;
+    }
+
+    private static String url() {
+        return System.getProperty("kflow.db.url", "jdbc:postgresql://localhost:5432/test");
     }
 
     private static Connection connect(DBRoute route) throws SQLException {
-        return DriverManager.getConnection(System.getProperty("kflow.db.url", "jdbc:postgresql://localhost:5432/test"),
-                System.getProperty("kflow.db.user", "postgres"), System.getProperty("kflow.db.password", ""));
+        return DriverManager.getConnection(url(), System.getProperty("kflow.db.user", "postgres"),
+                System.getProperty("kflow.db.password", ""));
     }
 
     private static PreparedStatement prepare(Connection connection, String sql, kd.bos.dataentity.SqlParameter[] params)
