@@ -38,8 +38,9 @@ public final class BusinessDataWriter {
             for (IDataEntityProperty property : type.getProperties()) {
                 if (property.getItemType() != null) {
                     Collection<?> items = (Collection<?>) property.getValue(dataEntity);
+                    IDataEntityProperty link = linkProperty(property.getItemType(), type);
                     for (Object item : items) {
-                        linkProperty(property.getItemType(), type).setValue(item, id);
+                        link.setValue(item, id);
                     }
                     save(property.getItemType(), items.toArray());
                 }
