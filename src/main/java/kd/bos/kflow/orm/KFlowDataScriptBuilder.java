@@ -76,7 +76,7 @@ public class KFlowDataScriptBuilder {
 			mapPKCols.add(upperPK);
 			filedMap.put(upperPK, upperPK);
 		}
-		String[] fields = strFields.replaceAll(" +", "").split(",");
+		String[] fields = strFields.trim().replaceAll(" +", " ").split(" ?, ?");
 		for (String field : fields) {
 			String aliasFields[] = new String[2];
 			int indAlias = StringUtils.lastIndexOfIgnoreCase(field, " as ");

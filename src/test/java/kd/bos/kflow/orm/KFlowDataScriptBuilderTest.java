@@ -23,10 +23,10 @@ class KFlowDataScriptBuilderTest extends KFlowDatabaseTest {
         writer.save(instance(6002, longText), false);
 
         Map<String, Object> script = builder.genInsertSQLScript(ROUTE, "t_kf_instance",
-                "fid, fnumber, fdata, fenabled, fcreatedate, fname", "fid in (6001, 6002)", "fid", "kflow");
+                "fid, fnumber, fdata, fenabled, fcreatedate, fdesc  as fname", "fid in (6001, 6002)", "fid", "kflow");
         String sql = (String) script.get("sql");
         assertTrue(sql.contains("DELETE FROM t_kf_instance WHERE fid = 6001;"), sql);
-        assertTrue(sql.contains("'it''s short'") && sql.contains("'O''Neil flow'") && sql.contains("{ts'"), sql);
+        assertTrue(sql.contains("'it''s short'") && sql.contains("'desc 6001'") && sql.contains("{ts'"), sql);
         assertFalse(sql.contains(longText), sql);
 
         @SuppressWarnings("unchecked")
@@ -43,7 +43,7 @@ class KFlowDataScriptBuilderTest extends KFlowDatabaseTest {
         DB.execute(ROUTE, sql, null);
         KFlowInstance restored = reader.loadInstance(6001);
         assertEquals("it's short", restored.getData());
-        assertEquals("O'Neil flow", restored.getName());
+        assertEquals("desc 6001", restored.getName());
         assertEquals(instance(6001, null).getCreateDate(), restored.getCreateDate());
         assertTrue(restored.isEnable());
         assertEquals(" ", reader.loadInstance(6002).getData());
