@@ -345,8 +345,9 @@ public class KFlowDataScriptBuilder {
 			sb.append("0.00");
 		} else if (colType == 15) {// XML格式
 			SQLXML xmlObj = rs.getSQLXML(col.getIndex());
-			String value = (xmlObj == null) ? "'<xml></xml>'" : xmlObj.toString();
+			String value = (xmlObj == null) ? "'<xml></xml>'" : xmlObj.getString();
 			xmlValue.argvalue = value;
+			sb.append("NULL");
 		} else if (colType == 8 || colType == 7) {// CLOB/NCLOB
 
 			Object clob = null;

@@ -52,6 +52,16 @@ class KFlowDataScriptBuilderTest extends KFlowDatabaseTest {
     }
 
     @Test
+    void xmlColumnGoesToTheXmlFileAndItsScriptRuns() {
+        DB.execute(ROUTE, "CREATE TABLE IF NOT EXISTS t_kf_xmltest (fid bigint PRIMARY KEY, fdata xml);"
+                + "TRUNCATE t_kf_xmltest; INSERT INTO t_kf_xmltest VALUES (1, '<flow/>')", null);
+        Map<String, Object> script = builder.genInsertSQLScript(ROUTE, "t_kf_xmltest", "fdata", null, null, null);
+        String document = ((Map<?, ?>) script.get("xml")).values().iterator().next().toString();
+        assertTrue(document.contains("<data>&lt;flow/&gt;</data>"), document);
+        DB.execute(ROUTE, (String) script.get("sql"), null);
+    }
+
+    @Test
     void refusesMissingRouteTableWithoutKeyAndInvalidNames() {
         assertThrows(KDException.class, () -> builder.genInsertSQLScript(null, "t_kf_instance", "fid", null, null, null));
         KDException blankRoute = assertThrows(KDException.class,
