@@ -330,7 +330,8 @@ public class KFlowDataScriptBuilder {
 			if (colType == 3 ||  colType == 8 || colType == 2){
 				sb.append('N');
 			}
-		} else if (colType == 12) {
+		}
+		if (colType == 12) {
 			sb.append("{ts'");
 		}
 
