@@ -1,5 +1,7 @@
 package kd.bos.kflow.orm;
 
+import java.sql.Types;
+
 import kd.bos.dataentity.entity.DataEntityTypeAttribute;
 import kd.bos.dataentity.entity.SimplePropertyAttribute;
 
@@ -14,7 +16,7 @@ public class KFlowCusTypeRef {
 	private String insNumber;
 	private String cptNumber;
 
-	@SimplePropertyAttribute(alias = "FID", isPrimaryKey = true, dbType = -5)
+	@SimplePropertyAttribute(alias = "FID", isPrimaryKey = true, dbType = Types.BIGINT)
 	public long getId() {
 		return id;
 	}
@@ -23,21 +25,21 @@ public class KFlowCusTypeRef {
 		this.id = id;
 	}
 
-	@SimplePropertyAttribute(alias = "FINSNUMBER", dbType = 12)
+	@SimplePropertyAttribute(alias = "FINSNUMBER", dbType = Types.VARCHAR)
 	public String getInsNumber() {
 		return insNumber;
 	}
 
-	public void setInsNumber(String strNumber) {
-		this.insNumber = strNumber;
+	public void setInsNumber(String insNumber) {
+		this.insNumber = insNumber;
 	}
 
-	@SimplePropertyAttribute(alias = "FCPTNUMBER", dbType = 12)
+	@SimplePropertyAttribute(alias = "FCPTNUMBER", dbType = Types.VARCHAR)
 	public String getCptNumber() {
 		return cptNumber;
 	}
 
-	public void setCptNumber(String strCpttNumber) {
-		this.cptNumber = strCpttNumber;
+	public void setCptNumber(String cptNumber) {
+		this.cptNumber = cptNumber;
 	}
 }
