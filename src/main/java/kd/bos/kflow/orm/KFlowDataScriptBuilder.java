@@ -127,7 +127,7 @@ public class KFlowDataScriptBuilder {
 		sb.append(';').append(System.getProperty("line.separator"));
 	}
 	
-	private Map<String, Object> genInsertScript(DBRoute dbRoute, String strTableName, HashSet mapPKCols, String colFields,
+	private Map<String, Object> genInsertScript(DBRoute dbRoute, String strTableName, HashSet<String> mapPKCols, String colFields,
 			String strWhere, String strOders, String strDesc) {
 		String[] cols = colFields.split(",");
 		HashSet<String> setCols = new HashSet<>();
@@ -136,7 +136,7 @@ public class KFlowDataScriptBuilder {
 		}
 		String consFields = String.join(", ", setCols.toArray(new String[setCols.size()]));
 		String strSQL = getDataSql(strTableName, consFields, strWhere, strOders);
-		return (Map<String, Object>) DB.query(dbRoute, strSQL, new SqlParameter[0],
+		return DB.query(dbRoute, strSQL, new SqlParameter[0],
 				new ResultSetHandler<Map<String, Object>>() {
 
 					@Override
@@ -159,7 +159,7 @@ public class KFlowDataScriptBuilder {
 									}
 
 									String xmlValue = "";
-									RefObject<String> xmlValueRef = new RefObject(xmlValue);
+									RefObject<String> xmlValueRef = new RefObject<>(xmlValue);
 									valuesSQL.append(GetStr(dbRoute, strTableName, col, rs, xmlValueRef)).append(',');
 									xmlValue = xmlValueRef.argvalue;
 

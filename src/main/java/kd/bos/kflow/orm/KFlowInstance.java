@@ -174,7 +174,7 @@ public class KFlowInstance {
 	
 	static class KFlowInstanceEntityState extends DefaultDataEntityState {
 		public KFlowInstanceEntityState(Class<?> type) {
-			super((Class) type);
+			super(type);
 		}
 
 		@Override
