@@ -257,7 +257,6 @@ public class KFlowDataScriptBuilder {
 						StringBuilder sb = new StringBuilder();
 						sb.append("INSERT INTO ").append(strTableName).append("(");
 
-						KFlowLongTextData longTextData = new KFlowLongTextData();
 						for (int i = 1; i <= fieldCount; i++) {
 							String fieldName = resultSetMetaData.getColumnName(i);
 							int colType = resultSetMetaData.getColumnType(i);
@@ -276,7 +275,7 @@ public class KFlowDataScriptBuilder {
 								} else if (precision <= 10) {
 									col.setType(9);
 								}
-							} else if ((colType == Types.VARCHAR && "text".equals(resultSetMetaData.getColumnTypeName(i)))) {
+							} else if ((colType == Types.VARCHAR && "text".equals(colTypeName))) {
 								// 处理大字符串
 								col.setType(8);
 
@@ -288,15 +287,13 @@ public class KFlowDataScriptBuilder {
 							sb.append(fieldName).append(',');
 						}
 						String strInsertSQL = sb.toString();
-						String strSQL = strInsertSQL.substring(0, strInsertSQL.length() - 1) + ") ";
-						return strSQL;
+						return strInsertSQL.substring(0, strInsertSQL.length() - 1) + ") ";
 					}
 
 				});
 	}
 	
 	private String GetXmlFileName(String strTableName, Map<String, Object[]> dictPK) {
-		String strxmlFileName = "";
 		String strPKValue = "";
 		if (dictPK != null) {
 			for (Entry<String, Object[]> entry : dictPK.entrySet()) {
@@ -311,16 +308,14 @@ public class KFlowDataScriptBuilder {
 			isv = "kd";
 		}
 		String[] ver = DBVersion.getVer().split("\\.");
-		strxmlFileName = String.format("%s_%s.%s.%s%s_%s.%s.xml", isv, ver[0], ver[1], year, week, strTableName,
+		return String.format("%s_%s.%s.%s%s_%s.%s.xml", isv, ver[0], ver[1], year, week, strTableName,
 				StringUtils.isBlank(strPKValue) ? UUID.randomUUID().toString()
 						: strPKValue.substring(0, strPKValue.length() - 1));
-		return strxmlFileName;
 	}
 	
 	private String GetStr(DBRoute dbRoute, String tableName, Column col, ResultSet rs, RefObject<String> xmlValue)
 			throws SQLException {
-		boolean isNull = (rs.getObject(col.getIndex()) == null);
-		if (isNull)
+		if (rs.getObject(col.getIndex()) == null)
 			return "NULL";
 		StringBuilder sb = new StringBuilder();
 		int colType = col.getType();

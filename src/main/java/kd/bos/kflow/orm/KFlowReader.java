@@ -87,8 +87,7 @@ public class KFlowReader {
         return DB.query(DBRoute.of(dbRoute), sqlBuilder, rs -> {
             boolean flag = true;
             while (rs.next()) {
-                boolean fenabled = rs.getBoolean("fenabled");
-                if (fenabled) {
+                if (rs.getBoolean("fenabled")) {
                     flag = false;
                     break;
                 }
