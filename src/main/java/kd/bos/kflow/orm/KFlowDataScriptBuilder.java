@@ -54,14 +54,14 @@ public class KFlowDataScriptBuilder {
 	private static final String WHERE = " WHERE ";
 	
 	public final Map<String, Object> genInsertSQLScript(DBRoute dbRoute, String strTableName,
-			String strFields, String strWhere, String strOders, String strDesc) {
+			String strFields, String strWhere, String strOrders, String strDesc) {
 		if (dbRoute == null || StringUtils.isBlank(dbRoute.getRouteKey())) {
 			throw new KDException(BosErrorCode.bOS,
 					new Object[] { ResManager.loadKDString("DBRoute 不能为空。", "KFlowDataScriptBuilder_1",
 							"bos-business-dao", new Object[0]) });
 		}
 			
-		Map<String, String> filedMap = new LinkedHashMap<String, String>(16);
+		Map<String, String> fieldMap = new LinkedHashMap<String, String>(16);
 		List<String> pkColNames = DB.getPrimaryKeys(dbRoute, strTableName);
 		if (pkColNames.isEmpty()) {
 			// 表未定义主键，不能生成脚本
@@ -74,7 +74,7 @@ public class KFlowDataScriptBuilder {
 		for (String pk : pkColNames) {
 			String upperPK = pk.toUpperCase();
 			mapPKCols.add(upperPK);
-			filedMap.put(upperPK, upperPK);
+			fieldMap.put(upperPK, upperPK);
 		}
 		String[] fields = strFields.trim().replaceAll(" +", " ").split(" ?, ?");
 		for (String field : fields) {
@@ -91,27 +91,27 @@ public class KFlowDataScriptBuilder {
 				}
 			}
 			if (StringUtils.isNotBlank(aliasFields[1])) {
-				filedMap.put(aliasFields[1], field);
+				fieldMap.put(aliasFields[1], field);
 			} else {
-				filedMap.put(field, field);
+				fieldMap.put(field, field);
 			}
 		}
 		StringBuffer sqlFields = new StringBuffer();
-		for (String field : filedMap.values()) {
+		for (String field : fieldMap.values()) {
 			sqlFields.append(field).append(',');
 		}
 		if (sqlFields.length() == 0)
 			return null;
 		String consFields = sqlFields.substring(0, sqlFields.length() - 1);
-		return genInsertScript(dbRoute, strTableName, mapPKCols, consFields, strWhere, strOders, strDesc);
+		return genInsertScript(dbRoute, strTableName, mapPKCols, consFields, strWhere, strOrders, strDesc);
 	}
 	
-	private static String getDataSql(String strTableName, String strFieldList, String strWhere, String strOder) {
+	private static String getDataSql(String strTableName, String strFieldList, String strWhere, String strOrder) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT ").append(strFieldList).append(" FROM ");
 		sb.append(strTableName).append(' ');
 		sb.append(StringUtils.isNotBlank(strWhere) ? WHERE + strWhere : "").append(' ');
-		sb.append(StringUtils.isNotBlank(strOder) ? "ORDER BY " + strOder : "");
+		sb.append(StringUtils.isNotBlank(strOrder) ? "ORDER BY " + strOrder : "");
 		return sb.toString();
 	}
 
@@ -128,14 +128,14 @@ public class KFlowDataScriptBuilder {
 	}
 	
 	private Map<String, Object> genInsertScript(DBRoute dbRoute, String strTableName, HashSet<String> mapPKCols, String colFields,
-			String strWhere, String strOders, String strDesc) {
+			String strWhere, String strOrders, String strDesc) {
 		String[] cols = colFields.split(",");
 		HashSet<String> setCols = new HashSet<>();
 		for (String colStr : cols) {
 			setCols.add(colStr.toUpperCase());
 		}
 		String consFields = String.join(", ", setCols.toArray(new String[setCols.size()]));
-		String strSQL = getDataSql(strTableName, consFields, strWhere, strOders);
+		String strSQL = getDataSql(strTableName, consFields, strWhere, strOrders);
 		return DB.query(dbRoute, strSQL, new SqlParameter[0],
 				new ResultSetHandler<Map<String, Object>>() {
 
